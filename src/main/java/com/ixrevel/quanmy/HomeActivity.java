@@ -41,6 +41,7 @@ import com.ixrevel.quanmy.runtimepermissions.PermissionsResultAction;
 import com.ixrevel.quanmy.share.ShowShare;
 import com.ixrevel.quanmy.share.ShowShareDialog;
 import com.ixrevel.quanmy.utils.AsyncHTTPUploadUtil;
+import com.ixrevel.quanmy.utils.ConURL;
 import com.ixrevel.quanmy.utils.DialogUtils;
 import com.ixrevel.quanmy.utils.ToastUtil;
 import com.ixrevel.quanmy.zxing.CaptureActivity;
@@ -425,13 +426,19 @@ public class HomeActivity extends Activity {
 		@JavascriptInterface
 		public void ShowPhotoAlert(String msg) {
 			upLoadParame = msg;
-			String[] itemArray = {"相册", "拍照"};
+			final String[] itemArray = {"相册", "拍照"};
+			// JS接口在WebView线程调用，对话框须在主线程创建
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
 			DialogUtils.showActionSheet(context, itemArray, new DialogUtils.ItemCall() {
                     @Override
                     public void onIndexCall(int index) {
                         doHandlerPhoto(index);
                     }
                 });
+				}
+			});
 		}
 
 		/**
@@ -444,6 +451,9 @@ public class HomeActivity extends Activity {
 				JSONObject shareJsonObject = new JSONObject(sharejson);
                 final HomeBean homeBean = new HomeBean(shareJsonObject);
 
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
                 ShowShareDialog.show(context, new ShowShareDialog.PlatformCallBack() {
                     @Override
                     public void platformCallBack(String platform) {
@@ -468,6 +478,8 @@ public class HomeActivity extends Activity {
                         });
                     }
                 });
+					}
+				});
 
 
 			} catch (JSONException e) {
@@ -512,7 +524,7 @@ public class HomeActivity extends Activity {
 				JSONObject jsonObject = new JSONObject(wxjson);
 
 				msgApi = WXAPIFactory.createWXAPI(context, null);
-				msgApi.registerApp("YOUR_WEIXIN_APP_ID");
+				msgApi.registerApp(ConURL.APPID);
 
 				req = new PayReq();
 
@@ -532,7 +544,7 @@ public class HomeActivity extends Activity {
 
 		@JavascriptInterface
 		public void Location(){
-
+			Application.getApplication().getLocationClient().requestLocation();
 		}
 
 		@JavascriptInterface
