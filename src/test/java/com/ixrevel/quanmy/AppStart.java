@@ -4,12 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import example.shop.ShopServer;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +27,18 @@ public class AppStart {
         System.out.println("== first start");
         Activity guide = launch();
         print(guide);
-        System.out.println("== the guide is finished: a second start");
-        new com.ixrevel.quanmy.utils.SharedPreferencesUtils(guide).putBoolean("first", true);
+        // the user pages to the last guide image and taps it
+        ViewPager pager = guide.findViewById(R.id.view_pager);
+        pager.setCurrentItem(3);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).performClick();
+        }
+        System.out.println("== the guide is finished; a second start");
         Activity home = launch();
         print(home);
-        View web = home.findViewById(R.id.web_view);
-        System.out.println("loaded: " + shadowOf(((com.tencent.smtt.sdk.WebView) web).getView() instanceof android.webkit.WebView
-                ? (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) web).getView() : null).getLastLoadedUrl());
+        View web = ((com.tencent.smtt.sdk.WebView) home.findViewById(R.id.web_view)).getView();
+        System.out.println("loaded: " + shadowOf((android.webkit.WebView) web).getLastLoadedUrl());
     }
 
     /** Starts the launcher activity as Android's launcher does and follows the splash to its next screen. */
