@@ -31,7 +31,7 @@ public class LocationClient {
         requestLocation();
     }
 
-    public int requestLocation() {
+    public void requestLocation() {
         new Thread(() -> {
             BDLocation location = locate();
             new Handler(Looper.getMainLooper()).post(() -> {
@@ -40,7 +40,6 @@ public class LocationClient {
                 }
             });
         }).start();
-        return 0;
     }
 
     private BDLocation locate() {

@@ -1,6 +1,7 @@
 package com.ixrevel.quanmy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -33,6 +34,9 @@ public class PayTest extends AppTest {
                 .put("price", "0.01").put("orderid", "A100").toString();
         startHome();
         progress(100);
+        fromPage(() -> appFunction().AlipayPay(order.replace("\"rsa_private\":\"", "\"rsa_private\":\"x")));
+        assertTrue(ShadowToast.showedToast("订单签名失败"));
+        assertNull(PayTask.getLastOrder());
         fromPage(() -> appFunction().AlipayPay(order));
         waitFor(() -> ShadowToast.showedToast("支付失败"));
         String handed = PayTask.getLastOrder();

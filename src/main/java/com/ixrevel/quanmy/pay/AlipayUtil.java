@@ -40,7 +40,12 @@ public class AlipayUtil {
 		try {
 			sign = URLEncoder.encode(sign(orderInfo), "UTF-8");
 		} catch (Exception e) {
-			showToast("订单签名失败");
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					ToastUtil.showToast(activity, "订单签名失败");
+				}
+			});
 			return;
 		}
 		final String payInfo = orderInfo + "&sign=\"" + sign + "\"&sign_type=\"RSA\"";
@@ -87,15 +92,6 @@ public class AlipayUtil {
 			}
 		}
 		return "";
-	}
-
-	private void showToast(final String message) {
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				ToastUtil.showToast(activity, message);
-			}
-		});
 	}
 
 	public interface PayResultCallBack {
