@@ -3,8 +3,10 @@ package com.ixrevel.quanmy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
 import com.ixrevel.quanmy.utils.ConURL;
@@ -74,12 +76,12 @@ public class PayTest extends AppTest {
         assertEquals("支付成功", answer(ConURL.SUCCECT));
     }
 
-    private String answer(int errCode) throws Exception {
+    private String answer(int errCode) {
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()
                 .putExtra(WXAPIFactory.EXTRA_COMMAND_TYPE, 5).putExtra(WXAPIFactory.EXTRA_ERR_CODE, errCode))
                 .setup().get();
         assertTrue(entry.isFinishing());
-        fromPage(() -> { });
+        shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
     }
 }
