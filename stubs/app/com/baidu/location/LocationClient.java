@@ -27,8 +27,16 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void start() {
         requestLocation();
+    }
+
+    // Each fix is located once when asked for, so nothing keeps running to stop.
+    public void stop() {
     }
 
     public void requestLocation() {

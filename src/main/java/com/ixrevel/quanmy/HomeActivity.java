@@ -123,9 +123,11 @@ public class HomeActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// 接收器只在页面首次加载完成后注册
+		// 接收器和定位监听只在页面首次加载完成后注册
 		if (mLocationClient != null) {
 			unregisterReceiver(finishedReceiver);
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
 		}
 	}
 
@@ -172,7 +174,7 @@ public class HomeActivity extends Activity {
 			double lat = data.getDoubleExtra("lat", 0d);
 			double lng = data.getDoubleExtra("lng", 0d);
 			String address = data.getStringExtra("address");
-			webView.loadUrl("javascript:jieshoumap('" + lng + "','" + lat + "','" + address + "')");
+			webView.loadUrl("javascript:jieshoumap('" + lng + "','" + lat + "'," + JSONObject.quote(address) + ")");
 
 		} else if (requestCode == 1 && resultCode == RESULT_OK) {
 			try {
@@ -185,6 +187,7 @@ public class HomeActivity extends Activity {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				ToastUtil.showToast(context, "无法裁剪图片");
 			}
 		} else if (requestCode == 0 && resultCode == RESULT_OK) {
 			// 获取裁剪后的图片
@@ -232,9 +235,13 @@ public class HomeActivity extends Activity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url.startsWith("tel:")) {
-					Intent intent = new Intent(Intent.ACTION_VIEW,
-							Uri.parse(url));
-					startActivity(intent);
+					try {
+						Intent intent = new Intent(Intent.ACTION_VIEW,
+								Uri.parse(url));
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 				} else if (isShopUrl(url)) {
 					view.loadUrl(url);
 				} else {
@@ -576,6 +583,9 @@ public class HomeActivity extends Activity {
 				String province = location.getProvince();
 				String city = location.getCity();
 				String area = location.getDistrict();
+				if (province == null || city == null || area == null) {
+					return; // 无地址信息时不设推送标签
+				}
 
 				province = province.substring(0, 3);
 

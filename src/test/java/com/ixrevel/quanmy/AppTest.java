@@ -26,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppTest.Places.class)
 public abstract class AppTest {
+    org.robolectric.android.controller.ActivityController<HomeActivity> controller;
     HomeActivity home;
     android.webkit.WebView web;
 
@@ -37,7 +38,8 @@ public abstract class AppTest {
     }
 
     void startHome() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) home.findViewById(R.id.web_view)).getView();
     }
 

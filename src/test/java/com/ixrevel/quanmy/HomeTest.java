@@ -36,7 +36,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void telGoesToDiallerShopLinksStayOthersLeave() {
+    public void telGoesToDiallerIfAnyShopLinksStayOthersLeave() {
         startHome();
         WebViewClient client = page().getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "tel:4008001234"));
@@ -49,6 +49,8 @@ public class HomeTest extends AppTest {
         client.shouldOverrideUrlLoading(web, "https://elsewhere.example/");
         assertEquals("https://elsewhere.example/", shadowOf(home).getNextStartedActivity().getDataString());
         assertEquals("https://m.shop.example/goods/2", page().getLastLoadedUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "tel:4008001234")); // no dialler: stays
     }
 
     @Test

@@ -24,11 +24,7 @@ public class LocationTest extends AppTest {
 
     @Test
     public void firstFullLoadSendsLocationAndPushTagsAndLocationAsksAgain() throws Exception {
-        device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.5);
-        fix.setLongitude(113.9);
-        device.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        gpsFix();
         addAddress("广东省深圳市南山区", "广东省", "深圳市", "南山区");
         startHome();
         progress(100);
@@ -42,8 +38,31 @@ public class LocationTest extends AppTest {
         waitFor(() -> page().getLastLoadedUrl().startsWith("javascript:appLocation"));
     }
 
+    private void gpsFix() {
+        device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5);
+        fix.setLongitude(113.9);
+        device.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
     @Test
-    public void locationOffAndNoFixAreToldToTheUser() throws Exception {
+    public void closedHomeHearsNoMoreFixes() throws Exception {
+        gpsFix();
+        addAddress("广东省深圳市南山区", "广东省", "深圳市", "南山区");
+        startHome();
+        progress(100);
+        android.webkit.WebView closed = web;
+        controller.destroy();
+        closed.loadUrl("about:blank");
+        startHome();
+        progress(100);
+        waitFor(() -> page().getLastLoadedUrl().startsWith("javascript:appLocation"));
+        assertEquals("about:blank", shadowOf(closed).getLastLoadedUrl());
+    }
+
+    @Test
+    public void locationOffNoFixAndNoPlaceNamesAreHandled() throws Exception {
         device.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         device.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         startHome();
@@ -51,5 +70,8 @@ public class LocationTest extends AppTest {
         assertEquals("您未开启定位权限，不能使用定位", ShadowToast.getTextOfLatestToast());
         fromPage(() -> appFunction().Location());
         waitFor(() -> "定位失败".equals(ShadowToast.getTextOfLatestToast()));
+        gpsFix(); // a fix the geocoder names no place for still reaches the page
+        fromPage(() -> appFunction().Location());
+        waitFor(() -> page().getLastLoadedUrl().startsWith("javascript:appLocation"));
     }
 }

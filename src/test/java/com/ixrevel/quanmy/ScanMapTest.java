@@ -76,7 +76,7 @@ public class ScanMapTest extends AppTest {
         assertTrue(map.isFinishing());
         shadowOf(home).receiveResult(new Intent(home, BaiduMapActivity.class), shadowOf(map).getResultCode(),
                 shadowOf(map).getResultIntent());
-        assertEquals("javascript:jieshoumap('90.0','45.0','深圳市南山区科技园')", page().getLastLoadedUrl());
+        assertEquals("javascript:jieshoumap('90.0','45.0',\"深圳市南山区科技园\")", page().getLastLoadedUrl());
 
         web.loadUrl("https://shop.example/");
         map = openMap();

@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.ixrevel.quanmy.utils.AsyncHTTPJsonUtil;
+import com.ixrevel.quanmy.utils.AsyncHTTPUploadUtil;
 
 import example.shop.ShopServer;
 
@@ -58,7 +59,7 @@ public class UploadTest extends AppTest {
     }
 
     @Test
-    public void cropThatIsNoPictureIsDeletedAndRefusedUploadShowsReason() throws Exception {
+    public void cropThatIsNoPictureIsDeletedAndRefusedOrFailedUploadIsTold() throws Exception {
         File crop = pickAndCrop();
         Files.write(crop.toPath(), "not a picture".getBytes());
         home.onActivityResult(0, Activity.RESULT_OK, null);
@@ -68,6 +69,9 @@ public class UploadTest extends AppTest {
         // an upload that carries no file: the shop answers status 0 and its reason is shown
         ReflectionHelpers.callInstanceMethod(home, "updateImage");
         waitFor(() -> ShadowToast.showedToast("没有收到图片"));
+        new AsyncHTTPUploadUtil(home, null, "image", Collections.emptyList(), false, "", null)
+                .execute("https://shop.example:1/");
+        waitFor(() -> ShadowToast.showedToast("网络异常！"));
     }
 
     @Test
@@ -78,6 +82,9 @@ public class UploadTest extends AppTest {
         request("https://shop.example/home/Upload/upload_file", Collections.singletonMap("page", "1"));
         assertEquals("POST", ShopServer.lastMethod);
         assertEquals(0, request("https://shop.example/no/such/page", null).length());
+        assertEquals("网络异常！", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        assertEquals(0, request("https://shop.example:1/", null).length()); // nothing listens: no HTTP answer
         assertEquals("网络异常！", ShadowToast.getTextOfLatestToast());
     }
 

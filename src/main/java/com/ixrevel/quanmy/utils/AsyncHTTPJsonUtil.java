@@ -129,14 +129,15 @@ public class AsyncHTTPJsonUtil {
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				// Only an HttpException leads to the toast and the empty-object callback. Any
-				// other failure is only logged, and the caller gets no callback at all.
+				// Any failure, an HTTP error or none at all (offline, timeout), leads to the toast and
+				// the empty-object callback; other failures are logged as well.
 				if (ex instanceof HttpException) { // 网络错误
 					Message message = new Message();
 					message.what = IO_EXCEPTION;
 					handler.sendMessage(message);
 				} else { // 其他错误
                     Log.e(TAG, "onError: " + ex.getMessage());
+					handler.sendEmptyMessage(IO_EXCEPTION);
 				}
 			}
 
@@ -186,6 +187,7 @@ public class AsyncHTTPJsonUtil {
 					handler.sendMessage(message);
 				} else { // 其他错误
                     Log.e(TAG, "onError: " + ex.getMessage());
+					handler.sendEmptyMessage(IO_EXCEPTION);
 				}
 			}
 

@@ -75,8 +75,8 @@ public class AsyncHTTPUploadUtil {
 		// Created here, so the context must be able to show a dialog, such as an Activity.
 		progressUtil = new ProgressDialog(context);
         progressUtil.setCanceledOnTouchOutside(false);// 不可点击旁边消失
-        // Back dismisses only the dialog. No cancel listener is set, so the upload keeps running.
-        progressUtil.setCancelable(true);// 可以按返回键返回
+        // When cancelable, Back dismisses only the dialog. No cancel listener is set, so the upload keeps running.
+        progressUtil.setCancelable(cancelable);// 能否按返回键返回
 	}
 
 	/**
@@ -138,6 +138,7 @@ public class AsyncHTTPUploadUtil {
 					handler.sendMessage(message);
 				} else { // 其他错误
                     Log.e(TAG, "onError: " + ex.getMessage());
+					handler.sendEmptyMessage(IO_EXCEPTION);
 				}
 			}
 
