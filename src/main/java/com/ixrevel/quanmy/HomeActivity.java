@@ -75,7 +75,7 @@ public class HomeActivity extends Activity {
 	private Context context;
 	private boolean isfirstLoad;
 	private PayFinishedReceiver finishedReceiver = new PayFinishedReceiver();
-	private String upLoadParame = "";
+	private String uploadParam = "";
 
 	private ProgressBar progressBar;
 
@@ -134,7 +134,7 @@ public class HomeActivity extends Activity {
 	private void updateImage() {
 		String path = "https://shop.example/home/Upload/upload_file";
 		Map<String, String> stringMap = new HashMap<>();
-		stringMap.put("img", upLoadParame);
+		stringMap.put("img", uploadParam);
 		AsyncHTTPUploadUtil uploadUtil = new AsyncHTTPUploadUtil(context,
 				stringMap, "image", filePaths, false, "上传图片......",
 				new AsyncHTTPUploadUtil.ResultCallBack() {
@@ -265,7 +265,7 @@ public class HomeActivity extends Activity {
 					progressBar.setVisibility(View.GONE);
 					if (isfirstLoad) {
 						initLocation();
-						boolean isOpen = isOPen(context);
+						boolean isOpen = isOpen(context);
 						if (isOpen) {
 							mLocationClient.start();
 						} else {
@@ -301,7 +301,7 @@ public class HomeActivity extends Activity {
 	}
 
 	// 判断GPS是否打开
-	public static final boolean isOPen(final Context context) {
+	public static final boolean isOpen(final Context context) {
 		LocationManager locationManager = (LocationManager) context
 				.getSystemService(Context.LOCATION_SERVICE);
 		boolean gps = locationManager
@@ -318,7 +318,7 @@ public class HomeActivity extends Activity {
 	/**
 	 * 用来标识从相册选择图片
 	 */
-	private final int PIC_FROM＿LOCALPHOTO = 0;
+	private final int PIC_FROM_LOCALPHOTO = 0;
 
 	private void doHandlerPhoto(int photoType) {
 		try {
@@ -341,7 +341,7 @@ public class HomeActivity extends Activity {
 			}
 			cropUri = Uri.fromFile(cropFile);
 
-			if (photoType == PIC_FROM＿LOCALPHOTO) {
+			if (photoType == PIC_FROM_LOCALPHOTO) {
 				// 从相册取图片
 				Intent intent = new Intent(Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -400,7 +400,7 @@ public class HomeActivity extends Activity {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 
-		boolean dispatchKeyEvent;
+		boolean handled;
 		switch (event.getKeyCode()) {
 			case KeyEvent.KEYCODE_BACK:
 				if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -414,14 +414,14 @@ public class HomeActivity extends Activity {
 							finish();
 						}
 					}
-					dispatchKeyEvent = true;
+					handled = true;
 					break;
 				}
 			default:
-				dispatchKeyEvent = super.dispatchKeyEvent(event);
+				handled = super.dispatchKeyEvent(event);
 				break;
 		}
-		return dispatchKeyEvent;
+		return handled;
 	}
 
 	public class JavaScriptinterface {
@@ -432,7 +432,7 @@ public class HomeActivity extends Activity {
 		 */
 		@JavascriptInterface
 		public void ShowPhotoAlert(String msg) {
-			upLoadParame = msg;
+			uploadParam = msg;
 			final String[] itemArray = {"相册", "拍照"};
 			// JS接口在WebView线程调用，对话框须在主线程创建
 			runOnUiThread(new Runnable() {
@@ -503,7 +503,7 @@ public class HomeActivity extends Activity {
 			try {
 				JSONObject alipayJsonObject = new JSONObject(alijson);
                 final HomeBean homeBean = new HomeBean(alipayJsonObject);
-                AlipayUtil alipayUtil = new AlipayUtil(HomeActivity.this, homeBean.getParther(),
+                AlipayUtil alipayUtil = new AlipayUtil(HomeActivity.this, homeBean.getPartner(),
                         homeBean.getSeller_id(), homeBean.getRsa_private(), homeBean.getNotify_url());
 
                 alipayUtil.pay(homeBean.getOrderName(), homeBean.getBody(),

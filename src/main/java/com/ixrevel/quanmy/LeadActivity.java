@@ -70,15 +70,15 @@ public class LeadActivity extends Activity {
 	private void initData() {
 		// The page count and the dot count both come from this array, so adding an image here adds
 		// a page and a dot together.
-		int[] leadBeans = new int[] {R.drawable.img_lead1,
+		int[] leadImages = new int[] {R.drawable.img_lead1,
 				R.drawable.img_lead2, 
 				R.drawable.img_lead3,
 				R.drawable.img_lead4
 				};
-		MyPagerAdapter adapter = new MyPagerAdapter(leadBeans);
+		MyPagerAdapter adapter = new MyPagerAdapter(leadImages);
 		pager.setAdapter(adapter);
 
-		for (int i = 0; i < leadBeans.length; i++) {
+		for (int i = 0; i < leadImages.length; i++) {
 			ImageView viewSelect = new ImageView(context);
 			viewSelect.setImageResource(R.drawable.view_select_false);
 			viewSelect.setPadding(6, 6, 6, 6);
@@ -89,18 +89,18 @@ public class LeadActivity extends Activity {
 	}
 
 	class MyPagerAdapter extends PagerAdapter {
-		private int[] leadBeans;
+		private int[] leadImages;
 		private LayoutInflater inflater;
 
-		public MyPagerAdapter(int[] leadBeans) {
+		public MyPagerAdapter(int[] leadImages) {
 			super();
-			this.leadBeans = leadBeans;
+			this.leadImages = leadImages;
 			this.inflater = LayoutInflater.from(LeadActivity.this.context);
 		}
 
 		@Override
 		public int getCount() {
-			return leadBeans.length;
+			return leadImages.length;
 		}
 
 		@Override
@@ -122,14 +122,14 @@ public class LeadActivity extends Activity {
 			ImageView imageView = (ImageView) imageLayout
 					.findViewById(R.id.imageView1);
 
-				imageView.setImageResource(leadBeans[position]);
+				imageView.setImageResource(leadImages[position]);
 			
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// Only the last page reacts to taps. Calling finish() takes the guide off the
 					// back stack once HomeActivity starts.
-					if(position==leadBeans.length - 1){
+					if(position==leadImages.length - 1){
 						 preferencesUtils.putBoolean("first", true);
 							startActivity(new Intent(context,HomeActivity.class));
 							finish();

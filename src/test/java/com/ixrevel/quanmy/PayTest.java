@@ -72,8 +72,8 @@ public class PayTest extends AppTest {
         PayReq req = (PayReq) WXAPIFactory.getLastReq();
         assertEquals("wx01 p1 pre1 Sign=WXPay n1 1700000000 s1", String.join(" ", req.appId, req.partnerId,
                 req.prepayId, req.packageValue, req.nonceStr, req.timeStamp, req.sign));
-        assertEquals("支付取消", answer(ConURL.CANCLE));
-        assertEquals("支付成功", answer(ConURL.SUCCECT));
+        assertEquals("支付取消", answer(ConURL.CANCEL));
+        assertEquals("支付成功", answer(ConURL.SUCCESS));
     }
 
     private String answer(int errCode) {

@@ -19,15 +19,15 @@ public class HomeBean {
 	private String body;
 	private String price;
 	private String orderId;
-	private String parther;
+	private String partner;
 	private String seller_id;
 	private String rsa_private;
 	private String api_key;
 	private String mch_id;
 	
 	/**
-	 * JSON keys differ from the field names ("shareurl", "imgurl", "ordername", "orderid"), so
-	 * renaming a field never changes the key it reads. A missing key gives an empty string. A null
+	 * JSON keys differ from the field names ("shareurl", "imgurl", "ordername", "orderid",
+	 * "parther"), so renaming a field never changes the key it reads. A missing key gives an empty string. A null
 	 * json throws.
 	 */
 	public HomeBean(JSONObject json) {
@@ -41,7 +41,7 @@ public class HomeBean {
 		this.body = json.optString("body");
 		this.price = json.optString("price");
 		this.orderId = json.optString("orderid");
-		this.parther = json.optString("parther");
+		this.partner = json.optString("parther");
 		this.seller_id = json.optString("seller_id");
 		this.rsa_private = json.optString("rsa_private");
 		this.api_key = json.optString("api_key");
@@ -84,8 +84,8 @@ public class HomeBean {
 		return orderId;
 	}
 
-	public String getParther() {
-		return parther;
+	public String getPartner() {
+		return partner;
 	}
 
 	public String getSeller_id() {

@@ -30,8 +30,8 @@ public class ShowShareDialog {
         LinearLayout lay_linear_share = (LinearLayout) view.findViewById(R.id.lay_linear_share);
         // Sets the share row to the full screen width in pixels, read above, so the bottom dialog
         // spans the screen.
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(w, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lay_linear_share.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w, LinearLayout.LayoutParams.WRAP_CONTENT);
+        lay_linear_share.setLayoutParams(layoutParams);
 
 
 

@@ -99,14 +99,14 @@ public class AsyncHTTPJsonUtil {
 			for (String key : keys) {
 				params.addBodyParameter(key, pairs.get(key));
 			}
-			DoPostResuest(params);
+			doPostRequest(params);
 		} else {
-			DoGetResuest(params);
+			doGetRequest(params);
 		}
 
 	}
 
-	private void DoGetResuest(RequestParams params) {
+	private void doGetRequest(RequestParams params) {
 		x.http().get(params, new Callback.CommonCallback<String>() {
 
 			@Override
@@ -159,7 +159,7 @@ public class AsyncHTTPJsonUtil {
 	/**
 	 * Same handling as the GET path; changes must be made in both.
 	 */
-	private void DoPostResuest(RequestParams params) {
+	private void doPostRequest(RequestParams params) {
 		x.http().post(params, new Callback.CommonCallback<String>() {
 
 			@Override

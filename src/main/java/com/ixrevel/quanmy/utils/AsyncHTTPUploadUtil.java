@@ -103,11 +103,11 @@ public class AsyncHTTPUploadUtil {
 		}
 
 		// Always a POST, even when pairs is null, unlike the JSON helper.
-		DoPostResuest(params);
+		doPostRequest(params);
 
 	}
 
-	private void DoPostResuest(RequestParams params) {
+	private void doPostRequest(RequestParams params) {
 		x.http().post(params, new Callback.CommonCallback<String>() {
 
 			@Override

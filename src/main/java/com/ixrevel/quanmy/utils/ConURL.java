@@ -16,9 +16,9 @@ public class ConURL {
 	public static final String ACTION_PAY_FINISH = "com.ixrevel.quanmy.action.pay.finish";//支付成功action
 
 	/**------------------------支付操作响应码--------------------------**/
-	public static final int SUCCECT = 0;
+	public static final int SUCCESS = 0;
 
 	public static final int FAILURE = -1;
 
-	public static final int CANCLE = -2;
+	public static final int CANCEL = -2;
 }

@@ -14,19 +14,19 @@ public class SharedPreferencesUtils {
 		this.context = con;
 	}
 
-	public void putBoolean(String parentKey, boolean key) {
+	public void putBoolean(String key, boolean value) {
         // Both methods must use the same file name "quanmi" or stored values will not be found.
         // commit writes synchronously, and its result is ignored.
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("quanmi", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putBoolean(parentKey, key);
+		editor.putBoolean(key, value);
 		editor.commit();
 	}
 
-	public boolean getBoolean(String parentKey, boolean defValue) {
+	public boolean getBoolean(String key, boolean defValue) {
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("quanmi",
 
                 Context.MODE_PRIVATE);
-        return sharedPreferences.getBoolean(parentKey, defValue);
+        return sharedPreferences.getBoolean(key, defValue);
     }
 }
