@@ -25,7 +25,7 @@ public class BaiduMapActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_map_view);
-		MapView mapView = (MapView) findViewById(R.id.bmapView);
+		MapView mapView = findViewById(R.id.bmapView);
 		mapView.getMap().setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 			@Override
 			public void onMapClick(LatLng point) {

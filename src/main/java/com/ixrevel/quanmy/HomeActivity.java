@@ -100,8 +100,8 @@ public class HomeActivity extends Activity {
 
 		requestPermissions();
 
-		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-		webView = (WebView) findViewById(R.id.web_view);
+		progressBar = findViewById(R.id.progressBar1);
+		webView = findViewById(R.id.web_view);
 		webViewSetting();
 		webView.loadUrl("https://shop.example");
 		// 注册JsToJava对象到JavaScript全局对象中
@@ -265,8 +265,7 @@ public class HomeActivity extends Activity {
 					progressBar.setVisibility(View.GONE);
 					if (isfirstLoad) {
 						initLocation();
-						boolean isOpen = isOpen(context);
-						if (isOpen) {
+						if (isOpen(context)) {
 							mLocationClient.start();
 						} else {
 							ToastUtil.showToast(context, "您未开启定位权限，不能使用定位");

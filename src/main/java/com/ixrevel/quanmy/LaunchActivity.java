@@ -35,7 +35,7 @@ public class LaunchActivity extends Activity {
 	}
 
 	private void findView() {
-		mMainImageView = (ImageView) findViewById(R.id.img_launch);
+		mMainImageView = findViewById(R.id.img_launch);
 		loadView();
 	}
 
@@ -43,8 +43,7 @@ public class LaunchActivity extends Activity {
 		mAnimation_Alpha = new AlphaAnimation(0.1f, 1.0f);
 		mAnimation_Alpha.setDuration(3000L); // 首页动画停留时间 3秒
 		mMainImageView.setAnimation(mAnimation_Alpha);
-		LoadViewAnimationListener animationListener = new LoadViewAnimationListener();
-		mAnimation_Alpha.setAnimationListener(animationListener);
+		mAnimation_Alpha.setAnimationListener(new LoadViewAnimationListener());
 	}
 
 	class LoadViewAnimationListener implements Animation.AnimationListener {

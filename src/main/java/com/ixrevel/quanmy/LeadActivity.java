@@ -37,8 +37,8 @@ public class LeadActivity extends Activity {
 		options = new ImageOptions.Builder().setFailureDrawableId(R.drawable.launch_img)
 				.setLoadingDrawableId(R.drawable.launch_img).setUseMemCache(true).build();
 		preferencesUtils = new SharedPreferencesUtils(context);
-		pager = (ViewPager) findViewById(R.id.view_pager);
-		mLay_linear_indicate = (LinearLayout) findViewById(R.id.lay_linear_indicate);
+		pager = findViewById(R.id.view_pager);
+		mLay_linear_indicate = findViewById(R.id.lay_linear_indicate);
 
 		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -75,8 +75,7 @@ public class LeadActivity extends Activity {
 				R.drawable.img_lead3,
 				R.drawable.img_lead4
 				};
-		MyPagerAdapter adapter = new MyPagerAdapter(leadImages);
-		pager.setAdapter(adapter);
+		pager.setAdapter(new MyPagerAdapter(leadImages));
 
 		for (int i = 0; i < leadImages.length; i++) {
 			ImageView viewSelect = new ImageView(context);
@@ -111,7 +110,7 @@ public class LeadActivity extends Activity {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 		}
 
 		@Override
@@ -119,7 +118,7 @@ public class LeadActivity extends Activity {
 			// Not attached here because it is added to the container explicitly below.
 			View imageLayout = inflater.inflate(R.layout.viewpaper_adapter,
 					container, false);
-			ImageView imageView = (ImageView) imageLayout
+			ImageView imageView = imageLayout
 					.findViewById(R.id.imageView1);
 
 				imageView.setImageResource(leadImages[position]);
@@ -136,7 +135,7 @@ public class LeadActivity extends Activity {
 					}
 				}
 			});
-			((ViewPager) container).addView(imageLayout, 0);
+			container.addView(imageLayout, 0);
 
 			return imageLayout;
 		}

@@ -27,7 +27,7 @@ public class ShowShareDialog {
         dialogWindow.setWindowAnimations(R.style.bottom_dialog);    //添加动画
         dialogWindow.setGravity(Gravity.BOTTOM);                    //显示位置
 
-        LinearLayout lay_linear_share = (LinearLayout) view.findViewById(R.id.lay_linear_share);
+        LinearLayout lay_linear_share = view.findViewById(R.id.lay_linear_share);
         // Sets the share row to the full screen width in pixels, read above, so the bottom dialog
         // spans the screen.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w, LinearLayout.LayoutParams.WRAP_CONTENT);

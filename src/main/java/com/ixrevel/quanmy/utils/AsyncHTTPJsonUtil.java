@@ -42,13 +42,12 @@ public class AsyncHTTPJsonUtil {
 	private ResultCallBack resultCallBack;
 	@SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case IO_EXCEPTION:
 				// Network errors still call back, with an empty JSONObject, so callers must cope
 				// with missing keys. Parse errors only show a toast and never call back.
-				JSONObject json = new JSONObject();
-				resultCallBack.JSONResult(json);
+				resultCallBack.JSONResult(new JSONObject());
 				ToastUtil.showToast(context, "网络异常！");
 				break;
 			case JSON_EXCEPTION:
@@ -117,9 +116,7 @@ public class AsyncHTTPJsonUtil {
 						JSONObject jsonObject = new JSONObject(result);
 						resultCallBack.JSONResult(jsonObject);
 					} catch (JSONException e) {
-						Message message = new Message();
-						message.what = JSON_EXCEPTION;
-						handler.sendMessage(message);
+						handler.sendEmptyMessage(JSON_EXCEPTION);
 						e.printStackTrace();
 					}
 				} else {
@@ -132,9 +129,7 @@ public class AsyncHTTPJsonUtil {
 				// Any failure, an HTTP error or none at all (offline, timeout), leads to the toast and
 				// the empty-object callback; other failures are logged as well.
 				if (ex instanceof HttpException) { // 网络错误
-					Message message = new Message();
-					message.what = IO_EXCEPTION;
-					handler.sendMessage(message);
+					handler.sendEmptyMessage(IO_EXCEPTION);
 				} else { // 其他错误
                     Log.e(TAG, "onError: " + ex.getMessage());
 					handler.sendEmptyMessage(IO_EXCEPTION);
@@ -169,9 +164,7 @@ public class AsyncHTTPJsonUtil {
 						JSONObject jsonObject = new JSONObject(result);
 						resultCallBack.JSONResult(jsonObject);
 					} catch (JSONException e) {
-						Message message = new Message();
-						message.what = JSON_EXCEPTION;
-						handler.sendMessage(message);
+						handler.sendEmptyMessage(JSON_EXCEPTION);
 						e.printStackTrace();
 					}
 				} else {
@@ -182,9 +175,7 @@ public class AsyncHTTPJsonUtil {
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				if (ex instanceof HttpException) { // 网络错误
-					Message message = new Message();
-					message.what = IO_EXCEPTION;
-					handler.sendMessage(message);
+					handler.sendEmptyMessage(IO_EXCEPTION);
 				} else { // 其他错误
                     Log.e(TAG, "onError: " + ex.getMessage());
 					handler.sendEmptyMessage(IO_EXCEPTION);

@@ -119,9 +119,7 @@ public class AsyncHTTPUploadUtil {
 						JSONObject jsonObject = new JSONObject(result);
 						resultCallBack.JSONResult(jsonObject);
 					} catch (JSONException e) {
-						Message message = new Message();
-						message.what = JSON_EXCEPTION;
-						handler.sendMessage(message);
+						handler.sendEmptyMessage(JSON_EXCEPTION);
 						e.printStackTrace();
 					}
 				} else {
@@ -133,9 +131,7 @@ public class AsyncHTTPUploadUtil {
 			public void onError(Throwable ex, boolean isOnCallback) {
                 progressUtil.dismiss();
 				if (ex instanceof HttpException) { // 网络错误
-					Message message = new Message();
-					message.what = IO_EXCEPTION;
-					handler.sendMessage(message);
+					handler.sendEmptyMessage(IO_EXCEPTION);
 				} else { // 其他错误
                     Log.e(TAG, "onError: " + ex.getMessage());
 					handler.sendEmptyMessage(IO_EXCEPTION);

@@ -21,7 +21,7 @@ public class DialogUtils {
 	public static void showActionSheet(Context context, String[] items, final ItemCall itemCall) {
 		final Dialog dialog = new Dialog(context, R.style.MyDialogStyle);
 		View view = LayoutInflater.from(context).inflate(R.layout.pop_select_sheet, null);
-		ListView listView = (ListView) view.findViewById(R.id.list_sheet);
+		ListView listView = view.findViewById(R.id.list_sheet);
 		listView.setAdapter(new ArrayAdapter<>(context, R.layout.adapter_sheet_item, R.id.txt_sheet_item, items));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

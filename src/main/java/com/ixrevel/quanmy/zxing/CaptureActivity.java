@@ -30,7 +30,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_capture);
-		SurfaceView surfaceView = (SurfaceView) findViewById(R.id.surfaceview);
+		SurfaceView surfaceView = findViewById(R.id.surfaceview);
 		surfaceView.getHolder().addCallback(this);
 	}
 
