@@ -116,7 +116,7 @@ public class HomeActivity extends Activity {
 		mLocationClient.registerLocationListener(myListener);
 
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.ixrevel.quanmy.action.pay.finish");
+		filter.addAction(ConURL.ACTION_PAY_FINISH);
 		registerReceiver(finishedReceiver, filter);
 	}
 
@@ -176,7 +176,7 @@ public class HomeActivity extends Activity {
 			String address = data.getStringExtra("address");
 			webView.loadUrl("javascript:jieshoumap('" + lng + "','" + lat + "'," + JSONObject.quote(address) + ")");
 
-		} else if (requestCode == 1 && resultCode == RESULT_OK) {
+		} else if (requestCode == PIC_FROM_CAMERA && resultCode == RESULT_OK) {
 			try {
 				if (data != null) {
 					Uri uri = data.getData();
@@ -510,8 +510,8 @@ public class HomeActivity extends Activity {
                     @Override
                     public void payResultCall(String resultStatus) {
                         Intent intent = new Intent();
-                        intent.setAction("com.ixrevel.quanmy.action.pay.finish");
-						intent.putExtra("status", 0);
+                        intent.setAction(ConURL.ACTION_PAY_FINISH);
+						intent.putExtra("status", ConURL.SUCCESS);
 						sendBroadcast(intent);
                     }
                 });
@@ -615,13 +615,13 @@ public class HomeActivity extends Activity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			int status = intent.getIntExtra("status", -1);
-			if (status == 0) {
+			if (status == ConURL.SUCCESS) {
 				// 充值成功
 				ToastUtil.showToast(context, "支付成功");
-			} else if (status == -1) {
+			} else if (status == ConURL.FAILURE) {
 				// 充值失败
 				ToastUtil.showToast(context, "支付失败");
-			} else if (status == -2) {
+			} else if (status == ConURL.CANCEL) {
 				// 支付取消
 				ToastUtil.showToast(context, "支付取消");
 			}
